@@ -1,0 +1,5 @@
+package com.sellerel.mscriptslibrary.data;
+
+public final class Global {
+  public static String deviceToken;
+}

@@ -1,0 +1,6 @@
+package com.sellerel.mscriptssampleapp;
+
+import android.app.Activity;
+
+public class MainActivity extends Activity {
+}
