@@ -38,9 +38,7 @@ public class MyAndroidFirebaseMsgService extends FirebaseMessagingService {
 
         if (remoteMessage.getData().size() > 0) {
             Log.d(TAG, "Message data payload: " + remoteMessage.getData());
-            // Data payloads must carry both "body" and "title", because a missing key makes
-            // toString() fail on null.
-            createNotification(((String) remoteMessage.getData().get("body")).toString(), ((String) remoteMessage.getData().get("title")).toString() );
+            createNotification(remoteMessage.getData().get("body"), remoteMessage.getData().get("title"));
         }
 
         if (remoteMessage.getNotification() != null) {

@@ -59,6 +59,11 @@ public class MyAndroidFirebaseMsgServiceTest {
     }
 
     @Test
+    public void dataMessageWithOnlyBodyPostsIt() throws Exception {
+        assertEquals("Pick it up", deliverMessage("body", "Pick it up").extras.getString(Notification.EXTRA_TEXT));
+    }
+
+    @Test
     public void messageWithoutDataPostsNothing() throws Exception {
         assertNull(deliverMessage());
     }
