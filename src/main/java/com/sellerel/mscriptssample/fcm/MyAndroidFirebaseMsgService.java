@@ -55,7 +55,7 @@ public class MyAndroidFirebaseMsgService extends FirebaseMessagingService {
 
     private void createNotification(String body, String title) {
 
-        NotificationManager notificationManager = (NotificationManager) getSystemService(MyAndroidFirebaseMsgService.NOTIFICATION_SERVICE);
+        NotificationManager notificationManager = (NotificationManager) getSystemService(NOTIFICATION_SERVICE);
         // Channels exist only from API 26. Re-creating "channel-01" leaves an existing channel's
         // importance unchanged.
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O) {
